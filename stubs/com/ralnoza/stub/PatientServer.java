@@ -38,7 +38,6 @@ public class PatientServer {
             "Woman of 71, BP 170/90, lives alone, often forgets evening doses.",
             "Man of 39, BP 155/100 found at a work check-up, plays football weekly.",
             "Woman of 63, BP 158/96, had a heart attack two years ago, ankle swelling on her last drug.");
-    static final int GROUPS = 8;
 
     /** The records each group has stored, in the order they came. */
     final Map<String, List<Map<String, String>>> records = new HashMap<>();
@@ -113,7 +112,7 @@ public class PatientServer {
     }
 
     boolean known(String group) {
-        return group != null && group.matches("[1-9]") && Integer.parseInt(group) <= GROUPS;
+        return group != null && group.matches("[1-8]");
     }
 
     int current(String group) {
