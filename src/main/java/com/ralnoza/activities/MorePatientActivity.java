@@ -166,14 +166,15 @@ public class MorePatientActivity extends AppCompatActivity {
     public void addPatient(String tvDescribePatientValue){
 
         Call<String> call = ApiClient.getClient(MorePatientActivity.this).addPatient(group,patientNumber,treatment,patientName,priority,tvDescribePatientValue);
-        // The dialog is dismissed on every path below: success, error status, unparsable JSON and
-        // network failure.
+        // The dialog is dismissed on every path below: success, error status, HTTP error or
+        // unparsable JSON, and network failure.
         DialogProgress.showProgressDialogBox(MorePatientActivity.this);
         call.enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    JSONObject jsonObject=new JSONObject(response.body());
+                    // An HTTP error status has no body; "null" then fails to parse like a bad answer.
+                    JSONObject jsonObject=new JSONObject(String.valueOf(response.body()));
                     // status is a field in the JSON body, separate from the HTTP code. Only 200
                     // counts as success; any other value shows the server's message.
                     int status=jsonObject.getInt("status");
@@ -193,6 +194,7 @@ public class MorePatientActivity extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(MorePatientActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
                     DialogProgress.dismissProgressDialogBox(MorePatientActivity.this);
                 }
             }

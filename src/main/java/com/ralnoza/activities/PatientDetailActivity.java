@@ -42,8 +42,9 @@ public class PatientDetailActivity extends AppCompatActivity implements AdapterV
     RelativeLayout backLayout, nextLayout;
     Spinner twinSpinner, treatmentSpinner;
     Spinner priorityOneSpinner, priorityTwoSpinner, priorityThreeSpinner;
-    String patientName, patientDetail, treatment, group, patientNumber;
-    String priorityOne, priorityTwo, priorityThree;
+    // Until the record fills the spinners, Next finds these starting values and asks for a choice.
+    String patientName = "", patientDetail, treatment = "Select Treatment", group, patientNumber;
+    String priorityOne = "Select Priority 1", priorityTwo = "Select Priority 2", priorityThree = "Select Priority 3";
     int priorityPosition, priorityOnePosition, priorityTwoPosition, priorityThreePosition, globalTwinPosition;
     ArrayAdapter aa3, aa4, aa5;
     /**
@@ -165,9 +166,9 @@ public class PatientDetailActivity extends AppCompatActivity implements AdapterV
                         priorityList = "[" + priorityOne + "," + priorityTwo + "," + priorityThree + "]";
 
                         twin_names = "";
-                        // remove(int) removes by index. twinRemainingList is the same list object
-                        // as twinNameItemsList, which backs the twin adapter, so this also drops
-                        // the entry from that list.
+                        // remove(int) removes by index, from a copy, so the list that backs the
+                        // twin adapter keeps every entry.
+                        twinRemainingList = new ArrayList<>(twinNameItemsList);
                         twinRemainingList.remove(globalTwinPosition);
                         // Joins with "; " and no trailing separator. Index 0 is still the "Select
                         // Twin" hint. Example: ["Select Twin","A","B","C"] with position 2 removed
@@ -205,8 +206,8 @@ public class PatientDetailActivity extends AppCompatActivity implements AdapterV
             case R.id.twinSpinner:
                 globalTwinPosition = position;
                 patientName = twinNameItemsList.get(position);
-                // Assigns a reference, not a copy. Changes to twinRemainingList show up in
-                // twinNameItemsList.
+                // Assigns a reference, not a copy. Next replaces it with a copy before it removes
+                // the chosen twin.
                 twinRemainingList = twinNameItemsList;
                 break;
         }
@@ -219,7 +220,8 @@ public class PatientDetailActivity extends AppCompatActivity implements AdapterV
 
     /**
      * Stores the first priority and its original position. After the first round of selections, it
-     * also takes the chosen item out of the lists behind spinners two and three.
+     * also leaves the chosen item out of the lists behind spinners two and three, which get back an
+     * item chosen here before.
      */
     class PriorityOneClass implements AdapterView.OnItemSelectedListener {
 
@@ -230,15 +232,9 @@ public class PatientDetailActivity extends AppCompatActivity implements AdapterV
             // loses items.
             priorityOnePosition = foundIndex(tempPriorityOneItemsList, priorityOne);
 
-            // The new adapters wrap the same backing lists, so remove() deletes the first equal
-            // entry from priorityTwoItemsList and priorityThreeItemsList themselves.
             if (isSpinnersCalled) {
-                aa4 = new ArrayAdapter(PatientDetailActivity.this, R.layout.spinner_item, priorityTwoItemsList);
-                aa5 = new ArrayAdapter(PatientDetailActivity.this, R.layout.spinner_item, priorityThreeItemsList);
-                // aa3.getItem(position) is read from whatever adapter aa3 refers to at this
-                // moment, which the other two listeners may have replaced.
-                aa4.remove(aa3.getItem(position));
-                aa5.remove(aa3.getItem(position));
+                refillPriorityList(priorityTwoSpinner, tempPriorityTwoItemsList, priorityTwo, priorityOne, priorityThree);
+                refillPriorityList(priorityThreeSpinner, tempPriorityThreeItemsList, priorityThree, priorityOne, priorityTwo);
             }
         }
 
@@ -259,10 +255,8 @@ public class PatientDetailActivity extends AppCompatActivity implements AdapterV
             priorityTwo = priorityTwoItemsList.get(position);
             priorityTwoPosition = foundIndex(tempPriorityTwoItemsList, priorityTwo);
             if (isSpinnersCalled) {
-                aa3 = new ArrayAdapter(PatientDetailActivity.this, R.layout.spinner_item, priorityOneItemsList);
-                aa5 = new ArrayAdapter(PatientDetailActivity.this, R.layout.spinner_item, priorityThreeItemsList);
-                aa3.remove(aa4.getItem(position));
-                aa5.remove(aa4.getItem(position));
+                refillPriorityList(priorityOneSpinner, tempPriorityOneItemsList, priorityOne, priorityTwo, priorityThree);
+                refillPriorityList(priorityThreeSpinner, tempPriorityThreeItemsList, priorityThree, priorityOne, priorityTwo);
             }
         }
 
@@ -283,11 +277,8 @@ public class PatientDetailActivity extends AppCompatActivity implements AdapterV
             priorityThree = priorityThreeItemsList.get(position);
             priorityThreePosition = foundIndex(tempPriorityThreeItemsList, priorityThree);
             if (isSpinnersCalled) {
-                aa3 = new ArrayAdapter(PatientDetailActivity.this, R.layout.spinner_item, priorityOneItemsList);
-                aa4 = new ArrayAdapter(PatientDetailActivity.this, R.layout.spinner_item, priorityTwoItemsList);
-
-                aa3.remove(aa5.getItem(position));
-                aa4.remove(aa5.getItem(position));
+                refillPriorityList(priorityOneSpinner, tempPriorityOneItemsList, priorityOne, priorityTwo, priorityThree);
+                refillPriorityList(priorityTwoSpinner, tempPriorityTwoItemsList, priorityTwo, priorityOne, priorityThree);
             }
             // Set after the check, so this listener's own first call removes nothing.
             isSpinnersCalled = true;
@@ -297,6 +288,22 @@ public class PatientDetailActivity extends AppCompatActivity implements AdapterV
         public void onNothingSelected(AdapterView<?> parent) {
 
         }
+    }
+
+    /**
+     * Refills the list behind a priority spinner from its unshrunk copy without the other two
+     * spinners' choices, and keeps the spinner on its own choice. The adapter is told once the
+     * spinner has its new position, so the spinner keeps that position.
+     */
+    private void refillPriorityList(Spinner spinner, List<String> fullList, String ownChoice, String otherChoice, String lastChoice) {
+        ArrayAdapter adapter = (ArrayAdapter) spinner.getAdapter();
+        adapter.setNotifyOnChange(false);
+        adapter.clear();
+        adapter.addAll(fullList);
+        adapter.remove(otherChoice);
+        adapter.remove(lastChoice);
+        spinner.setSelection(adapter.getPosition(ownChoice), false);
+        adapter.notifyDataSetChanged();
     }
 
     /**
@@ -310,7 +317,8 @@ public class PatientDetailActivity extends AppCompatActivity implements AdapterV
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 try {
-                    JSONObject jsonObject = new JSONObject(response.body());
+                    // An HTTP error status has no body; "null" then fails to parse like a bad answer.
+                    JSONObject jsonObject = new JSONObject(String.valueOf(response.body()));
                     int status = jsonObject.getInt("status");
                     // This is the status field inside the JSON body, separate from the HTTP
                     // status.
@@ -530,6 +538,7 @@ public class PatientDetailActivity extends AppCompatActivity implements AdapterV
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(PatientDetailActivity.this, "Please try again", Toast.LENGTH_SHORT).show();
                     DialogProgress.dismissProgressDialogBox(PatientDetailActivity.this);
                 }
             }

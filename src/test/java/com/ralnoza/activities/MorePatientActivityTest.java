@@ -63,7 +63,13 @@ public class MorePatientActivityTest extends ServerTest {
         assertNull(shadowOf(again).getNextStartedActivity());
         assertFalse(again.isFinishing());
 
+        answerWithServerError();
+        MorePatientActivity failed = submit(intent);
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(failed).getNextStartedActivity());
+
         server.stop(0);
+        ShadowToast.reset();
         submit(intent);
         assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
     }

@@ -54,12 +54,21 @@ public class PatientDetailActivityTest extends ServerTest {
                 activity.priorityTwoItemsList);
         assertEquals(Arrays.asList("Select Priority 3", "Fast & strong BP reduction", "24 HR BP Control"),
                 activity.priorityThreeItemsList);
+        // A changed choice comes back to the other lists.
+        select(activity.priorityOneSpinner, 2);
+        assertEquals(Arrays.asList("Select Priority 2", "Fast & strong BP reduction", "Protection"),
+                activity.priorityTwoItemsList);
+        select(activity.priorityOneSpinner, 3);
         assertNextToasts(activity, "Please Select Priority 2");
         select(activity.priorityTwoSpinner, 1);
         assertEquals(Arrays.asList("Select Priority 3", "24 HR BP Control"), activity.priorityThreeItemsList);
         assertNextToasts(activity, "Please Select Priority 3");
         select(activity.priorityThreeSpinner, 1);
         assertEquals(Arrays.asList("Select Priority 1", "Protection"), activity.priorityOneItemsList);
+        // Each spinner still shows its own choice in its shrunk list.
+        assertEquals(Arrays.asList("Protection", "Fast & strong BP reduction", "24 HR BP Control"),
+                Arrays.asList(activity.priorityOneSpinner.getSelectedItem(), activity.priorityTwoSpinner.getSelectedItem(),
+                        activity.priorityThreeSpinner.getSelectedItem()));
 
         activity.nextLayout.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
@@ -70,6 +79,9 @@ public class PatientDetailActivityTest extends ServerTest {
         assertEquals(activity.tvPatientDetail.getText().toString(), intent.getStringExtra("PatientDetail"));
         assertEquals("Coveram 10/10", intent.getStringExtra("Treatment"));
         assertEquals("[Protection,Fast & strong BP reduction,24 HR BP Control]", intent.getStringExtra("Priority"));
+        // Coming back from the next screen, the twin list and choice are as they were.
+        assertEquals(8, activity.twinSpinner.getCount());
+        assertEquals("Nouf", activity.twinSpinner.getSelectedItem());
     }
 
     @Test
@@ -101,10 +113,17 @@ public class PatientDetailActivityTest extends ServerTest {
     }
 
     @Test
-    public void anUnknownGroupOrNoServerSaysTryAgain() throws Exception {
+    public void anUnknownGroupAnHttpErrorOrNoServerSaysTryAgain() throws Exception {
         PatientDetailActivity activity = openPatient("9");
         assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
         assertEquals("", activity.tvPatientNo.getText().toString());
+
+        answerWithServerError();
+        ShadowToast.reset();
+        activity = openPatient("3");
+        assertEquals("Please try again", ShadowToast.getTextOfLatestToast());
+        // Nothing was filled in, so Next asks for a name.
+        assertNextToasts(activity, "Please Select Name");
 
         server.stop(0);
         ShadowToast.reset();

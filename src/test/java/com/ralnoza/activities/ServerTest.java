@@ -20,6 +20,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
 import java.time.Duration;
 
 /**
@@ -38,6 +40,21 @@ public abstract class ServerTest {
     @After
     public void stopServer() {
         server.stop(0);
+    }
+
+    /**
+     * Puts a server at server_url in place of the stand-in that answers every request with HTTP 500
+     * and no body.
+     */
+    void answerWithServerError() throws IOException {
+        int port = server.getAddress().getPort();
+        server.stop(0);
+        server = HttpServer.create(new InetSocketAddress(port), 0);
+        server.createContext("/", exchange -> {
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
     }
 
     /**
