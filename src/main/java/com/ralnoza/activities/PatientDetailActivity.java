@@ -94,15 +94,15 @@ public class PatientDetailActivity extends AppCompatActivity implements AdapterV
         friendList.add("Khadija");
         friendList.add("Huda");
 
-        backLayout = (RelativeLayout) findViewById(R.id.backLayout);
-        nextLayout = (RelativeLayout) findViewById(R.id.nextLayout);
-        twinSpinner = (Spinner) findViewById(R.id.twinSpinner);
-        treatmentSpinner = (Spinner) findViewById(R.id.treatmentSpinner);
-        priorityOneSpinner = (Spinner) findViewById(R.id.priorityOneSpinner);
-        priorityTwoSpinner = (Spinner) findViewById(R.id.priorityTwoSpinner);
-        priorityThreeSpinner = (Spinner) findViewById(R.id.priorityThreeSpinner);
-        tvPatientNo = (TextView) findViewById(R.id.tvPatientNo);
-        tvPatientDetail = (TextView) findViewById(R.id.tvPatientDetail);
+        backLayout = findViewById(R.id.backLayout);
+        nextLayout = findViewById(R.id.nextLayout);
+        twinSpinner = findViewById(R.id.twinSpinner);
+        treatmentSpinner = findViewById(R.id.treatmentSpinner);
+        priorityOneSpinner = findViewById(R.id.priorityOneSpinner);
+        priorityTwoSpinner = findViewById(R.id.priorityTwoSpinner);
+        priorityThreeSpinner = findViewById(R.id.priorityThreeSpinner);
+        tvPatientNo = findViewById(R.id.tvPatientNo);
+        tvPatientDetail = findViewById(R.id.tvPatientDetail);
 
         // A Spinner keeps a single listener. The three priority spinners are given their own
         // listeners further down, which replace this one, so only the twin and treatment spinners
