@@ -46,7 +46,7 @@ public class PatientDetailActivity extends AppCompatActivity implements AdapterV
     String patientName = "", patientDetail, treatment = "Select Treatment", group, patientNumber;
     String priorityOne = "Select Priority 1", priorityTwo = "Select Priority 2", priorityThree = "Select Priority 3";
     int priorityPosition, priorityOnePosition, priorityTwoPosition, priorityThreePosition, globalTwinPosition;
-    ArrayAdapter aa3, aa4, aa5;
+    ArrayAdapter priorityOneAdapter, priorityTwoAdapter, priorityThreeAdapter;
     /**
      * Stays false until PriorityThreeClass has handled its first selection. Until then the
      * priority listeners do not remove items from the other lists.
@@ -436,7 +436,7 @@ public class PatientDetailActivity extends AppCompatActivity implements AdapterV
                             tempPriorityThreeItemsList.add(obj);
                         }
 
-                        aa3 = new ArrayAdapter<String>(PatientDetailActivity.this,
+                        priorityOneAdapter = new ArrayAdapter<String>(PatientDetailActivity.this,
                                 R.layout.spinner_item, priorityOneItemsList) {
                             @Override
                             public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -461,10 +461,10 @@ public class PatientDetailActivity extends AppCompatActivity implements AdapterV
                                 }
                             }
                         };
-                        aa3.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                        priorityOneSpinner.setAdapter(aa3);
+                        priorityOneAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                        priorityOneSpinner.setAdapter(priorityOneAdapter);
 
-                        aa4 = new ArrayAdapter<String>(PatientDetailActivity.this,
+                        priorityTwoAdapter = new ArrayAdapter<String>(PatientDetailActivity.this,
                                 R.layout.spinner_item, priorityTwoItemsList) {
                             @Override
                             public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -489,10 +489,10 @@ public class PatientDetailActivity extends AppCompatActivity implements AdapterV
                                 }
                             }
                         };
-                        aa4.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                        priorityTwoSpinner.setAdapter(aa4);
+                        priorityTwoAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                        priorityTwoSpinner.setAdapter(priorityTwoAdapter);
 
-                        aa5 = new ArrayAdapter<String>(PatientDetailActivity.this,
+                        priorityThreeAdapter = new ArrayAdapter<String>(PatientDetailActivity.this,
                                 R.layout.spinner_item, priorityThreeItemsList) {
                             @Override
                             public View getDropDownView(int position, View convertView, ViewGroup parent) {
@@ -517,8 +517,8 @@ public class PatientDetailActivity extends AppCompatActivity implements AdapterV
                                 }
                             }
                         };
-                        aa5.setDropDownViewResource(R.layout.spinner_dropdown_item);
-                        priorityThreeSpinner.setAdapter(aa5);
+                        priorityThreeAdapter.setDropDownViewResource(R.layout.spinner_dropdown_item);
+                        priorityThreeSpinner.setAdapter(priorityThreeAdapter);
 
                         tvPatientNo.setText(""+patientNumber);
                         tvPatientDetail.setText(""+patientDetail);
