@@ -310,8 +310,8 @@ public class PatientDetailActivity extends AppCompatActivity implements AdapterV
      * Fetches the group's record and fills every spinner. The lists are only ever appended to, so
      * a second call would add a second hint and duplicate entries.
      */
-    public void getRecord(String portalValue) {
-        Call<String> call = ApiClient.getClient(this).getRecord(portalValue);
+    public void getRecord(String groupValue) {
+        Call<String> call = ApiClient.getClient(this).getRecord(groupValue);
         DialogProgress.showProgressDialogBox(this);
         call.enqueue(new retrofit2.Callback<String>() {
             @Override
